@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the instance with its local player, font and entity render dispatcher.
+// Stand-in for Minecraft's Minecraft class.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,49 +1,40 @@
-// Stand-in for Minecraft's PoseStack: a stack of JOML matrices.
+// Stand-in for Minecraft's PoseStack, on JOML's matrix stack.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.List;
-
 import org.joml.Matrix4f;
+import org.joml.Matrix4fStack;
 import org.joml.Quaternionf;
 
 public class PoseStack {
-    private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(new Matrix4f())));
+    private final Matrix4fStack pose = new Matrix4fStack(16);
 
-    public static class Pose {
-        private final Matrix4f pose;
-
-        Pose(Matrix4f pose) {
-            this.pose = pose;
-        }
-
+    public class Pose {
         public Matrix4f m_252922_() {
             return pose;
         }
     }
 
     public void m_85836_() {
-        poses.push(new Pose(new Matrix4f(poses.peek().pose)));
+        pose.pushMatrix();
     }
 
     public void m_85837_(double x, double y, double z) {
-        poses.peek().pose.translate((float) x, (float) y, (float) z);
+        pose.translate((float) x, (float) y, (float) z);
     }
 
     public void m_252781_(Quaternionf rotation) {
-        poses.peek().pose.rotate(rotation);
+        pose.rotate(rotation);
     }
 
     public void m_85841_(float x, float y, float z) {
-        poses.peek().pose.scale(x, y, z);
+        pose.scale(x, y, z);
     }
 
     public void m_85849_() {
-        poses.pop();
+        pose.popMatrix();
     }
 
     public Pose m_85850_() {
-        return poses.peek();
+        return new Pose();
     }
 }

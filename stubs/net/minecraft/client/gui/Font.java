@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: measures text and prints each line drawn instead of rendering it.
+// Stand-in for Minecraft's Font: prints each text drawn.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.renderer.MultiBufferSource;

@@ -1,19 +1,9 @@
-// Stand-in for Minecraft's LivingEntity: health, max health and armor.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-
 public class LivingEntity extends Entity {
-    public float health;
-    private final float maxHealth;
-    private final int armor;
-
-    public LivingEntity(Level level, int id, float width, float height, float health, float maxHealth, int armor) {
-        super(level, id, width, height);
-        this.health = health;
-        this.maxHealth = maxHealth;
-        this.armor = armor;
-    }
+    public float health, maxHealth;
+    public int armor;
 
     public float m_21223_() {
         return health;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderLivingEvent, posted around the drawing of each living entity.
+// Stand-in for Forge's RenderLivingEvent.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;

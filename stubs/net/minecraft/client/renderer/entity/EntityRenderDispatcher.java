@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderDispatcher: holds the camera orientation.
+// Stand-in for Minecraft's EntityRenderDispatcher.
 package net.minecraft.client.renderer.entity;
 
 import org.joml.Quaternionf;
