@@ -12,6 +12,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
@@ -97,6 +98,15 @@ public class EntityHealthRenderer {
             // 记录治疗信息
             healMap.put(entity.m_19879_(), new HealInfo(healAmount, System.currentTimeMillis()));
         }
+    }
+    
+    /**
+     * 监听生物渲染事件，在生物绘制之后渲染血条和伤害治疗数值
+     */
+    @SubscribeEvent
+    public static void onRenderLiving(RenderLivingEvent.Post<?, ?> event) {
+        renderHealthBar(event.getEntity(), event.getPoseStack(), event.getMultiBufferSource(),
+                Minecraft.m_91087_().m_91290_().m_253208_());
     }
     
     /**
