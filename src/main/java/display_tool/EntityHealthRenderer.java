@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -31,6 +32,8 @@ public class EntityHealthRenderer {
     private static final Map<Integer, HealInfo> healMap = new ConcurrentHashMap<>();
     // 存储实体上一次的生命值，用于检测变化
     private static final Map<Integer, Float> lastHealthMap = new ConcurrentHashMap<>();
+    // The last world seen; another world reuses entity ids
+    private static Level lastLevel;
     // 显示时长（毫秒）
     private static final long DISPLAY_DURATION = 1000;
     
@@ -165,6 +168,11 @@ public class EntityHealthRenderer {
     private static void detectHealthChange(LivingEntity entity) {
         int entityId = entity.m_19879_();
         float currentHealth = entity.m_21223_();
+        
+        if (entity.m_9236_() != lastLevel) {
+            lastLevel = entity.m_9236_();
+            lastHealthMap.clear();
+        }
         
         // 获取上一次的血量
         Float lastHealth = lastHealthMap.get(entityId);
