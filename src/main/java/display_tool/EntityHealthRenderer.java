@@ -127,8 +127,6 @@ public class EntityHealthRenderer {
         // 检测血量变化
         detectHealthChange(livingEntity);
         
-        Minecraft.m_91087_().m_91290_();
-        
         // 计算血条位置（头顶上方）
         double x = 0;
         double y = livingEntity.m_20206_() + 0.5;
