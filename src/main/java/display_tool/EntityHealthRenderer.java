@@ -263,9 +263,8 @@ public class EntityHealthRenderer {
         float textWidth = font.m_92895_(text);
         // The text is centred on the origin. For example, a width of 40 starts the text at -20.
         float x = -textWidth / 2.0F;
-        float y = yOffset;
         
-        font.m_271703_(text, x, y, color, false, matrix4f, buffer, 
+        font.m_271703_(text, x, yOffset, color, false, matrix4f, buffer, 
                 Font.DisplayMode.NORMAL, 0, 0xF000F0);
     }
 }
